@@ -1,0 +1,3 @@
+package com.prashanttargetphysics.schoolmanagementsystem.Activity.StudyMaterial
+
+class FolderNameActivity : StudyMaterialBaseActivity()
